@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 @CoroutineDebugInfo(
    c = "androidx.datastore.core.DataStoreImpl$InitDataStore",
    f = "DataStoreImpl.kt",
@@ -12,7 +14,7 @@ public final class InitDataStoreContinuation extends ContinuationBase {
    public int label;
    public DataStoreCore.InitDataStore outerStore;
 
-   public InitDataStoreContinuation(DataStoreCore.InitDataStore initStore, ContinuationBase completion) {
+   public InitDataStoreContinuation(DataStoreCore.InitDataStore initStore, Continuation<?> completion) {
       super(completion);
       this.initStore = initStore;
    }

@@ -6,7 +6,7 @@ import com.facebook.react.bridge.DynamicFromObject;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.uimanager.BaseViewManager;
 
-public final class SvgPropertyMapper<T extends View, U extends BaseViewManager<T, ? extends ShadowNodeBase> & LinearGradientPropSetter<T>> extends ViewManagerPropertyDelegate {
+public final class SvgPropertyMapper<T extends View, U extends BaseViewManager<T, ? extends ShadowNodeBase> & LinearGradientPropSetter<T>> extends ViewManagerPropertyDelegate<T> {
    @Override
    public final void setProperty(T view, String propName, Object value) {
       BaseViewManager manager = (BaseViewManager)this.viewManager;

@@ -1,0 +1,15 @@
+package unnamed
+
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.coroutineScope
+
+class DeferredUseCaseCameraRequestControl {
+    /** Completed by whoever sets the surfaces up. */
+    private val surfaceSetup = CompletableDeferred<Any?>()
+
+    suspend fun awaitSurfaceSetup(): Any? = coroutineScope(awaitSurfaceSetupLambda(this))
+
+    companion object {
+        @JvmStatic fun m(control: DeferredUseCaseCameraRequestControl) = control.surfaceSetup
+    }
+}
