@@ -32,22 +32,26 @@ sealed interface LocationState {
     data object Failed : LocationState
 }
 
-/** A location request; Long.MAX_VALUE milliseconds is an infinite duration. */
-class LocationRequestParams @JvmOverloads constructor(
-    @JvmField val intervalMillis: Long,
-    quality: Int,
-    durationMillis: Long,
-    maxUpdates: Int,
-    minUpdateIntervalMillis: Long,
-    maxUpdateDelayMillis: Long,
-    maxUpdateAgeMillis: Long = 0,
+/** A location request: its priority (the quality), how long to wait for a fix, and the oldest fix to take. */
+class LocationRequestParams(
+    val priority: Int,
+    val duration: Duration,
+    val maxUpdateAge: Duration = Duration.ZERO,
+    @JvmField val intervalMillis: Long = 0,
 ) {
-    val priority = quality
-    val duration = durationOf(durationMillis)
-    val maxUpdateAge = durationOf(maxUpdateAgeMillis)
-
-    private fun durationOf(millis: Long) = if (millis == Long.MAX_VALUE) Duration.INFINITE else millis.milliseconds
+    /** The values in milliseconds; Long.MAX_VALUE is an infinite duration. */
+    @JvmOverloads constructor(
+        intervalMillis: Long,
+        quality: Int,
+        durationMillis: Long,
+        maxUpdates: Int,
+        minUpdateIntervalMillis: Long,
+        maxUpdateDelayMillis: Long,
+        maxUpdateAgeMillis: Long = 0,
+    ) : this(quality, durationOf(durationMillis), durationOf(maxUpdateAgeMillis), intervalMillis)
 }
+
+private fun durationOf(millis: Long) = if (millis == Long.MAX_VALUE) Duration.INFINITE else millis.milliseconds
 
 /** The Play services priority of a request quality: anything but 100, 102 and 104 is passive. */
 fun toGmsPriority(quality: Int) = if (quality == 100 || quality == 102 || quality == 104) quality else 105
