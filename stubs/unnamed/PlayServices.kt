@@ -21,7 +21,6 @@ private fun fittingProviders(priority: Int, manager: LocationManager): List<Stri
     else -> manager.allProviders
 }
 
-/** The location settings request. */
 @Suppress("UNUSED_PARAMETER")
 class ms3(@JvmField val requests: List<LocationRequest>, alwaysShow: Boolean, needBle: Boolean)
 
@@ -106,7 +105,6 @@ class FusedLocationClient(private val locationManager: LocationManager) {
     private fun completed(location: Location?) = GmsTask<Location?>().apply { future.complete(location) }
 }
 
-/** The current-location request. */
 @Suppress("UNUSED_PARAMETER")
 class l61(
     @JvmField val maxUpdateAgeMillis: Long,

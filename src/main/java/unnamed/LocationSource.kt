@@ -5,7 +5,6 @@ import android.location.Location
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.milliseconds
 
-/** A source of the device's location. */
 interface LocationSource {
     suspend fun requestLocationUpdates(activity: Activity): LocationResult<LocationState>
 

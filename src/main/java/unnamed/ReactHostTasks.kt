@@ -7,7 +7,6 @@ fun interface Task {
     fun destroy(reason: PendingTask): Any?
 }
 
-/** Why the host reloads. */
 class PendingTask(val reason: String)
 
 class ReactLogger {

@@ -6,7 +6,6 @@ fun interface TypeApplier {
     fun apply(value: Any, context: Any)
 }
 
-/** The protobuf tag of a field. */
 annotation class Tag(val tag: Int)
 
 object PropertyMap {

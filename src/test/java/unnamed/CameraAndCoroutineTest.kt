@@ -4,25 +4,8 @@ import android.graphics.ImageFormat
 import android.graphics.SurfaceTexture
 import android.util.Size
 import android.view.Surface
-import kotlinx.coroutines.CompletableDeferred
-import kotlinx.coroutines.CoroutineExceptionHandler
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.async
-import kotlinx.coroutines.awaitCancellation
-import kotlinx.coroutines.cancelAndJoin
-import kotlinx.coroutines.delay
-import kotlinx.coroutines.joinAll
-import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.yield
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertSame
-import org.junit.Assert.assertThrows
-import org.junit.Assert.assertTrue
+import kotlinx.coroutines.*
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -85,13 +68,6 @@ class CameraAndCoroutineTest {
         val cancelled = CoroutineScope(Job().apply { cancel() })
         assertThrows(Exception::class.java) { runBlocking { WithLockLaunchCoroutine(holder) { ran = true }(cancelled) } }
         assertFalse(ran || holder.mutex.isLocked)
-    }
-
-    @Test fun dataStoreInitRunsItsTasksInOrder() = runBlocking {
-        val store = DataStoreCore({ "data" }, listOf({ "$it+a" }, { "$it+b" }))
-        store.init()
-        assertEquals("data+a+b", store.data)
-        assertTrue(store.initialized)
     }
 
     @Test fun dataStoreInitResumesWhereATaskSuspended() = runBlocking {

@@ -6,10 +6,7 @@ import com.facebook.react.bridge.ReadableArray
 import com.facebook.react.runtime.ReactHostImpl
 import com.facebook.react.runtime.a
 import com.facebook.react.uimanager.BaseViewManager
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertSame
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -37,15 +34,11 @@ class ReactAndExpoTest {
         assertEquals(
             listOf("Removing memory pressure listener", "Resetting ReactContext ref", "Destroying ReactContext").map { method + it },
             host.n.entries)
-    }
-
-    @Test fun destroyTaskOnAnEmptyHostOnlyRunsListeners() {
-        val host = ReactHostImpl()
-        var runs = 0
-        host.s += Action { runs++ }
-        ReactContextDestroyTask(ReactLogger(), host).destroy(PendingTask("reload"))
-        assertEquals(1, runs)
-        assertTrue(host.n.entries.isEmpty())
+        // Without a memory pressure listener or a context, only the listeners run.
+        val emptyHost = ReactHostImpl().apply { s += Action { runs++ } }
+        ReactContextDestroyTask(ReactLogger(), emptyHost).destroy(reason)
+        assertEquals(3, runs)
+        assertTrue(emptyHost.n.entries.isEmpty())
     }
 
     class GradientManager : BaseViewManager<View, ShadowNodeBase>(), LinearGradientPropSetter<View> {
