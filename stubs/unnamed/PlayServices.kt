@@ -1,5 +1,5 @@
-// Stand-in for the Google Play services location client (called under its renamed names), done
-// against the device's own android LocationManager.
+// Stand-in for the Google Play services location client, done against
+// the device's own android LocationManager.
 package unnamed
 
 import android.app.Activity
@@ -22,29 +22,29 @@ private fun fittingProviders(priority: Int, manager: LocationManager): List<Stri
 }
 
 @Suppress("UNUSED_PARAMETER")
-class ms3(@JvmField val requests: List<LocationRequest>, alwaysShow: Boolean, needBle: Boolean)
+class LocationSettingsRequest(@JvmField val requests: List<LocationRequest>, alwaysShow: Boolean, needBle: Boolean)
 
 /** An API call: the remote call and its method code. */
-class kf6(@JvmField val call: hr7?, @JvmField val methodCode: Int) {
+class TaskApiCall(@JvmField val call: CheckSettingsCall?, @JvmField val methodKey: Int) {
     class Builder {
-        @JvmField var a: hr7? = null
-        @JvmField var d = 0
+        @JvmField var remoteCall: CheckSettingsCall? = null
+        @JvmField var methodKey = 0
 
-        fun a() = kf6(a, d)
+        fun build() = TaskApiCall(remoteCall, methodKey)
     }
 
     companion object {
-        @JvmStatic fun a() = Builder()
+        @JvmStatic fun builder() = Builder()
     }
 }
 
 /** The remote call that checks a location settings request: each priority needs an enabled provider. */
-class hr7(private val settingsRequest: ms3) {
+class CheckSettingsCall(private val settingsRequest: LocationSettingsRequest) {
     fun check(manager: LocationManager): Exception? {
         for (request in settingsRequest.requests) {
             val fitting = fittingProviders(request.priority, manager).filter { it in manager.allProviders }
             if (fitting.isEmpty()) return IllegalStateException("No location provider for priority ${request.priority}")
-            if (fitting.none(manager::isProviderEnabled)) return lo5()
+            if (fitting.none(manager::isProviderEnabled)) return ResolvableApiException()
         }
         return null
     }
@@ -52,7 +52,7 @@ class hr7(private val settingsRequest: ms3) {
 
 class GmsApiClient(private val locationManager: LocationManager) {
     @Suppress("UNUSED_PARAMETER")
-    fun d(type: Int, call: kf6): GmsTask<Void?> {
+    fun doCall(type: Int, call: TaskApiCall): GmsTask<Void?> {
         val task = GmsTask<Void?>()
         val failure = call.call?.check(locationManager)
         if (failure == null) task.future.complete(null) else task.future.completeExceptionally(failure)
@@ -61,8 +61,8 @@ class GmsApiClient(private val locationManager: LocationManager) {
 }
 
 /** The location settings are off: resolvable by the user in the system's settings screen. */
-class lo5 : Exception("Location settings are off") {
-    fun a(activity: Activity, requestCode: Int) =
+class ResolvableApiException : Exception("Location settings are off") {
+    fun startResolutionForResult(activity: Activity, requestCode: Int) =
         activity.startActivityForResult(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), requestCode)
 }
 
@@ -70,29 +70,29 @@ class lo5 : Exception("Location settings are off") {
 class GmsTask<T> {
     @JvmField val future = CompletableFuture<T>()
 
-    fun h(executor: Executor, onSuccess: (T) -> Unit) {
+    fun addOnSuccessListener(executor: Executor, onSuccess: (T) -> Unit) {
         future.thenAcceptAsync({ onSuccess(it) }, executor)
     }
 
-    fun f(executor: Executor, onFailure: (Exception) -> Unit) {
+    fun addOnFailureListener(executor: Executor, onFailure: (Exception) -> Unit) {
         future.whenCompleteAsync({ _, e -> if (e is Exception && e !is CancellationException) onFailure(e) }, executor)
     }
 
-    fun a(onCanceled: () -> Unit) {
+    fun addOnCanceledListener(onCanceled: () -> Unit) {
         future.whenComplete { _, e -> if (e is CancellationException) onCanceled() }
     }
 
     suspend fun await(): T = future.await()
 }
 
-object of6 {
+object TaskExecutors {
     /** Runs listeners at once. */
-    @JvmField val a = Executor { it.run() }
+    @JvmField val DIRECT = Executor { it.run() }
 }
 
 class FusedLocationClient(private val locationManager: LocationManager) {
     /** The last known fix of an enabled provider that fits the request's priority. */
-    fun getCurrentLocation(request: l61) = completed(
+    fun getCurrentLocation(request: CurrentLocationRequest) = completed(
         fittingProviders(request.priority, locationManager)
             .filter(locationManager::isProviderEnabled)
             .firstNotNullOfOrNull(locationManager::getLastKnownLocation)
@@ -106,7 +106,7 @@ class FusedLocationClient(private val locationManager: LocationManager) {
 }
 
 @Suppress("UNUSED_PARAMETER")
-class l61(
+class CurrentLocationRequest(
     @JvmField val maxUpdateAgeMillis: Long,
     granularity: Int,
     @JvmField val priority: Int,
@@ -118,11 +118,11 @@ class l61(
     impersonation: Any?,
 )
 
-object fq5 {
-    fun c(priority: Int) =
+object LocationPriority {
+    fun check(priority: Int) =
         require(priority == 100 || priority == 102 || priority == 104 || priority == 105) { "priority $priority must be a Priority constant" }
 }
 
-object gx4 {
-    fun a(message: String, condition: Boolean) = require(condition) { message }
+object Preconditions {
+    fun checkArgument(message: String, condition: Boolean) = require(condition) { message }
 }

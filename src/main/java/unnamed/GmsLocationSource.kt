@@ -23,38 +23,38 @@ class GmsLocationSource(
         // Without Play services nothing is requested; callers get NotSupported, not Failure.
         if (!playServicesAvailable()) return LocationResult.NotSupported
         val locationRequests = ArrayList<LocationRequest>()
-        fq5.c(102)
+        LocationPriority.check(102)
         locationRequests.add(
             LocationRequest(
-                102, 1000L, 1000L, Math.max(0L, 1000L), Long.MAX_VALUE, Long.MAX_VALUE,
+                102, 1000L, 1000L, 1000L, Long.MAX_VALUE, Long.MAX_VALUE,
                 Int.MAX_VALUE, 0.0f, true, 1000L, 0, 0, null, false, WorkSource(null), null
             )
         )
-        val locationSettingsRequest = ms3(locationRequests, true, false)
+        val locationSettingsRequest = LocationSettingsRequest(locationRequests, true, false)
         val resultState: LocationState = try {
             // Resumes exactly once, on whichever of success, failure or cancellation the settings
             // task reports first.
             suspendCancellableCoroutine<LocationState.Ready> { continuation ->
-                val apiCall = kf6.a()
-                apiCall.a = hr7(locationSettingsRequest)
-                apiCall.d = 2426
-                val settingsTask = gmsApiClient.d(0, apiCall.a())
-                settingsTask.h(of6.a) {
+                val apiCall = TaskApiCall.builder()
+                apiCall.remoteCall = CheckSettingsCall(locationSettingsRequest)
+                apiCall.methodKey = 2426
+                val settingsTask = gmsApiClient.doCall(0, apiCall.build())
+                settingsTask.addOnSuccessListener(TaskExecutors.DIRECT) {
                     continuation.resume(LocationState.Ready)
                 }
-                settingsTask.f(of6.a) {
+                settingsTask.addOnFailureListener(TaskExecutors.DIRECT) {
                     continuation.resumeWithException(it)
                 }
-                settingsTask.a {
+                settingsTask.addOnCanceledListener {
                     continuation.cancel()
                 }
             }
         } catch (ex: Throwable) {
-            // Only an lo5 counts as a non-fatal outcome; starting its resolution with request code
-            // 1492 yields ResolutionStarted, and a throw there yields Failed.
+            // Only a ResolvableApiException counts as a non-fatal outcome; starting its resolution with
+            // request code 1492 yields ResolutionStarted, and a throw there yields Failed.
             when (ex) {
-                is lo5 -> ex.runCatching {
-                    a(activity, 1492)
+                is ResolvableApiException -> ex.runCatching {
+                    startResolutionForResult(activity, 1492)
                 }
                     .map { LocationState.ResolutionStarted }
                     .getOrElse { LocationState.Failed }
@@ -73,15 +73,15 @@ class GmsLocationSource(
         // A zero or negative duration skips the fresh fix and uses only the last known location.
         if (request.duration > Duration.ZERO) {
             val priority = toGmsPriority(request.priority)
-            fq5.c(priority)
+            LocationPriority.check(priority)
             // Truncates, so a positive duration under 1 ms becomes 0 and fails the check below.
             val durationMillis = request.duration.inWholeMilliseconds
-            gx4.a("durationMillis must be greater than 0", durationMillis > 0L)
+            Preconditions.checkArgument("durationMillis must be greater than 0", durationMillis > 0L)
             val maxUpdateAgeMillis = request.maxUpdateAge.inWholeMilliseconds
-            gx4.a("maxUpdateAgeMillis must be greater than or equal to 0", maxUpdateAgeMillis >= 0L)
+            Preconditions.checkArgument("maxUpdateAgeMillis must be greater than or equal to 0", maxUpdateAgeMillis >= 0L)
             location = fusedLocationClient
                 .getCurrentLocation(
-                    l61(maxUpdateAgeMillis, 0, priority, durationMillis, false, 0, null, WorkSource(null), null)
+                    CurrentLocationRequest(maxUpdateAgeMillis, 0, priority, durationMillis, false, 0, null, WorkSource(null), null)
                 )
                 .await()
         }
