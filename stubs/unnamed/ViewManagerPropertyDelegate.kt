@@ -6,7 +6,7 @@ import com.facebook.react.uimanager.BaseViewManager
 
 open class ShadowNodeBase
 
-open class ViewManagerPropertyDelegate<T : View>(@JvmField val viewManager: BaseViewManager<T, *>) {
+open class ViewManagerPropertyDelegate<T : View, U : BaseViewManager<T, *>>(@JvmField val viewManager: U) {
     /** The fallback for props that the manager's own delegate doesn't know: leaves the view alone. */
     open fun setProperty(view: T, propName: String, value: Any?) {}
 }
