@@ -4,7 +4,7 @@ import android.view.View
 import com.facebook.react.bridge.DynamicFromObject
 import com.facebook.react.bridge.ReadableArray
 import com.facebook.react.runtime.ReactHostImpl
-import com.facebook.react.runtime.a
+import com.facebook.react.runtime.BridgelessAtomicRef
 import com.facebook.react.uimanager.BaseViewManager
 import org.junit.Assert.*
 import org.junit.Test
@@ -18,27 +18,27 @@ class ReactAndExpoTest {
     @Test fun destroyTaskRunsListenersAndResetsTheContext() {
         val host = ReactHostImpl()
         var runs = 0
-        host.s += Action { runs++ }
-        host.s += Action { runs++ }
+        host.beforeDestroyListeners += Action { runs++ }
+        host.beforeDestroyListeners += Action { runs++ }
         val memoryListener = object : MemoryPressureCallback {}
-        host.p = memoryListener
-        host.g.listeners += memoryListener
-        host.k = a(HostReactContext())
+        host.memoryPressureListener = memoryListener
+        host.memoryPressureDispatcher.listeners += memoryListener
+        host.reactContextRef = BridgelessAtomicRef(HostReactContext())
         val reason = PendingTask("reload")
         assertSame(reason, ReactContextDestroyTask(ReactLogger(), host).destroy(reason))
         assertTrue(ShadowLog.getLogsForTag("ReactHost").any { it.msg.startsWith("3: Destroying ReactContext") })
         assertEquals(2, runs)
-        assertTrue(host.g.listeners.isEmpty())
-        assertNull(host.k.b())
+        assertTrue(host.memoryPressureDispatcher.listeners.isEmpty())
+        assertNull(host.reactContextRef.get())
         val method = "getOrCreateReloadTask(): "
         assertEquals(
             listOf("Removing memory pressure listener", "Resetting ReactContext ref", "Destroying ReactContext").map { method + it },
-            host.n.entries)
+            host.stateTracker.entries)
         // Without a memory pressure listener or a context, only the listeners run.
-        val emptyHost = ReactHostImpl().apply { s += Action { runs++ } }
+        val emptyHost = ReactHostImpl().apply { beforeDestroyListeners += Action { runs++ } }
         ReactContextDestroyTask(ReactLogger(), emptyHost).destroy(reason)
         assertEquals(3, runs)
-        assertTrue(emptyHost.n.entries.isEmpty())
+        assertTrue(emptyHost.stateTracker.entries.isEmpty())
     }
 
     class GradientManager : BaseViewManager<View, ShadowNodeBase>(), LinearGradientPropSetter<View> {
