@@ -5,9 +5,6 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
-/** Where a suspend state machine stands in its source: class, file, method and the line of each label. */
-annotation class CoroutineDebugInfo(val c: String, val f: String, val l: IntArray, val m: String)
-
 /** A data store that reads its data, then runs its init tasks on it in turn. */
 class DataStoreCore<T>(
     private val readData: suspend () -> T,
@@ -30,7 +27,7 @@ class DataStoreCore<T>(
             val continuation = if (completion is InitDataStoreContinuation && completion.label and Int.MIN_VALUE != 0) {
                 completion.apply { label -= Int.MIN_VALUE }
             } else {
-                InitDataStoreContinuation(this, completion)
+                InitDataStoreContinuation(this, completion as Continuation<Any?>)
             }
             var result: Any?
             if (continuation.label == 0) {

@@ -1,20 +1,22 @@
 package unnamed;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
-@CoroutineDebugInfo(
+@DebugMetadata(
    c = "androidx.datastore.core.DataStoreImpl$InitDataStore",
    f = "DataStoreImpl.kt",
    l = {430, 434},
    m = "doRun"
 )
-public final class InitDataStoreContinuation extends ContinuationBase {
+public final class InitDataStoreContinuation extends ContinuationImpl {
    public final DataStoreCore<Object>.InitDataStore initStore;
    public Object result;
    public int label;
    public DataStoreCore.InitDataStore outerStore;
 
-   public InitDataStoreContinuation(DataStoreCore.InitDataStore initStore, Continuation<?> completion) {
+   public InitDataStoreContinuation(DataStoreCore.InitDataStore initStore, Continuation<Object> completion) {
       super(completion);
       this.initStore = initStore;
    }

@@ -9,7 +9,10 @@ import android.os.Build;
 import android.os.Looper;
 
 import java.lang.ref.WeakReference;
+import java.util.Objects;
 import java.util.WeakHashMap;
+
+import kotlin.NoWhenBranchMatchedException;
 
 public final class LocationProviderReceiver extends BroadcastReceiver implements LocationUpdater {
    public final Context context;
@@ -112,7 +115,7 @@ public final class LocationProviderReceiver extends BroadcastReceiver implements
          if (ordinal != 0) {
             if (ordinal != 1) {
                if (ordinal != 2 && ordinal != 3) {
-                  throw new NoMatchingBranchException();
+                  throw new NoWhenBranchMatchedException();
                }
 
                quality = 104;
@@ -154,7 +157,7 @@ public final class LocationProviderReceiver extends BroadcastReceiver implements
       if (request != null) {
          LocationProviderReceiver.ActiveSession session = this.activeSession;
          String provider = LocationProviders.selectProvider(request.request.accuracy, this.context, this.locationManager);
-         if (session != null && ObjectsUtil.areEqual(session.provider, provider)) {
+         if (session != null && Objects.equals(session.provider, provider)) {
             return;
          }
 

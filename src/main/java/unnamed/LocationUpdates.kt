@@ -38,8 +38,6 @@ object Checks {
     @JvmStatic fun checkState(message: String, condition: Boolean) = check(condition) { message }
 }
 
-class NoMatchingBranchException : RuntimeException()
-
 object LocationProviders {
     /** The enabled provider that fits the accuracy, or null. */
     @JvmStatic fun selectProvider(accuracy: LocationRequestConfig.Accuracy, context: Context, locationManager: LocationManager): String? {
@@ -94,8 +92,4 @@ object LocationManagerHelper {
     @JvmStatic fun requestLocationUpdates(
         locationManager: LocationManager, provider: String, params: LocationRequestParams, listener: LocationListener, looper: Looper,
     ) = locationManager.requestLocationUpdates(provider, params.intervalMillis, 0f, listener, looper)
-}
-
-object ObjectsUtil {
-    @JvmStatic fun areEqual(a: Any?, b: Any?) = a == b
 }

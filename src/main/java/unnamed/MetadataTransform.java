@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Objects;
+
 /**
  * A metadata transform.
  */
@@ -40,7 +42,7 @@ public final class MetadataTransform {
     if (that instanceof MetadataTransform) {
       MetadataTransform that1 = (MetadataTransform)that;
       // Equality rests only on transformFn, because past and future are always printed as 0.
-      if (ObjectsUtil.areEqual(this.transformFn, that1.transformFn)) {
+      if (Objects.equals(this.transformFn, that1.transformFn)) {
         return true;
       }
     }
