@@ -4,5 +4,5 @@ import kotlinx.coroutines.CoroutineScope
 
 // Block that awaitSurfaceSetup runs sequentially; it resolves to the awaited result.
 internal fun awaitSurfaceSetupLambda(control: DeferredUseCaseCameraRequestControl): suspend CoroutineScope.() -> Any? = {
-    DeferredUseCaseCameraRequestControl.m(control).await()
+    control.surfaceSetup.await()
 }

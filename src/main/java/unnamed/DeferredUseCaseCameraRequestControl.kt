@@ -5,11 +5,7 @@ import kotlinx.coroutines.coroutineScope
 
 class DeferredUseCaseCameraRequestControl {
     /** Completed by whoever sets the surfaces up. */
-    private val surfaceSetup = CompletableDeferred<Any?>()
+    val surfaceSetup = CompletableDeferred<Any?>()
 
     suspend fun awaitSurfaceSetup(): Any? = coroutineScope(awaitSurfaceSetupLambda(this))
-
-    companion object {
-        @JvmStatic fun m(control: DeferredUseCaseCameraRequestControl) = control.surfaceSetup
-    }
 }

@@ -19,7 +19,7 @@ fun main() = runBlocking {
 
     val control = DeferredUseCaseCameraRequestControl()
     val setup = async { control.awaitSurfaceSetup() }
-    launch { DeferredUseCaseCameraRequestControl.m(control).complete("surfaces ready") }
+    launch { control.surfaceSetup.complete("surfaces ready") }
     println("surface setup: ${setup.await()}")
 
     println(FileUploadException("timeout").message)

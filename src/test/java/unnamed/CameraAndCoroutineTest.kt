@@ -17,10 +17,10 @@ class CameraAndCoroutineTest {
         val result = async { control.awaitSurfaceSetup() }
         yield()
         assertFalse(result.isCompleted)
-        DeferredUseCaseCameraRequestControl.m(control).complete("ready")
+        control.surfaceSetup.complete("ready")
         assertEquals("ready", result.await())
         val failing = DeferredUseCaseCameraRequestControl()
-        DeferredUseCaseCameraRequestControl.m(failing).completeExceptionally(IllegalStateException("no surface"))
+        failing.surfaceSetup.completeExceptionally(IllegalStateException("no surface"))
         val error = assertThrows(IllegalStateException::class.java) { runBlocking { failing.awaitSurfaceSetup() } }
         assertEquals("no surface", error.message)
     }
@@ -38,12 +38,12 @@ class CameraAndCoroutineTest {
     }
 
     @Test fun torchStandsInForTheFlash() = runBlocking {
-        val pipeline = jn0(hasFlashUnit = true)
+        val pipeline = CapturePipeline(hasFlashUnit = true)
         val check = TorchAsFlashCheck(pipeline)
         assertEquals(false, check())
-        pipeline.flashType = jn0.FlashType.USE_TORCH_AS_FLASH
+        pipeline.flashType = CapturePipeline.FlashType.USE_TORCH_AS_FLASH
         assertEquals(true, check())
-        assertEquals(true, TorchAsFlashCheck(jn0(hasFlashUnit = false))())
+        assertEquals(true, TorchAsFlashCheck(CapturePipeline(hasFlashUnit = false))())
     }
 
     @Test fun lockedBlocksRunOneAtATime() = runBlocking {

@@ -1,11 +1,11 @@
 package unnamed
 
 /** The capture pipeline of one camera. */
-class jn0(private val hasFlashUnit: Boolean) {
+class CapturePipeline(private val hasFlashUnit: Boolean) {
     enum class FlashType { ONE_SHOT_FLASH, USE_TORCH_AS_FLASH }
 
     var flashType = FlashType.ONE_SHOT_FLASH
 
     /** Whether the torch must stand in for the flash. */
-    fun i() = !hasFlashUnit || flashType == FlashType.USE_TORCH_AS_FLASH
+    fun isTorchAsFlash() = !hasFlashUnit || flashType == FlashType.USE_TORCH_AS_FLASH
 }
