@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.location.LocationManager;
+import android.location.LocationRequest;
 import android.os.Build;
 import android.os.Looper;
 
@@ -72,9 +73,9 @@ public final class LocationProviderReceiver extends BroadcastReceiver implements
       Context receiverContext = this.context;
       IntentFilter filter = new IntentFilter("android.location.PROVIDERS_CHANGED");
       int sdkVersion = Build.VERSION.SDK_INT;
-      if (sdkVersion >= 33) {
+      if (sdkVersion >= Build.VERSION_CODES.TIRAMISU) {
          ReceiverCompat.Api33.registerReceiver(receiverContext, this, filter);
-      } else if (sdkVersion >= 26) {
+      } else if (sdkVersion >= Build.VERSION_CODES.O) {
          receiverContext.registerReceiver(this, filter, ReceiverCompat.receiverPermission(receiverContext), null);
       } else {
          receiverContext.registerReceiver(this, filter, ReceiverCompat.receiverPermission(receiverContext), null);
@@ -118,15 +119,16 @@ public final class LocationProviderReceiver extends BroadcastReceiver implements
                   throw new NoWhenBranchMatchedException();
                }
 
-               quality = 104;
+               quality = LocationRequest.QUALITY_LOW_POWER;
             } else {
-               quality = 102;
+               quality = LocationRequest.QUALITY_BALANCED_POWER_ACCURACY;
             }
          } else {
-            quality = 100;
+            quality = LocationRequest.QUALITY_HIGH_ACCURACY;
          }
 
-         boolean validQuality = quality == 104 || quality == 102 || quality == 100;
+         boolean validQuality = quality == LocationRequest.QUALITY_LOW_POWER
+               || quality == LocationRequest.QUALITY_BALANCED_POWER_ACCURACY || quality == LocationRequest.QUALITY_HIGH_ACCURACY;
          Object[] qualityArgs = new Object[]{quality};
          if (!validQuality) {
             throw new IllegalArgumentException(String.format("quality must be a defined QUALITY constant, not %d", qualityArgs));
